@@ -1,0 +1,219 @@
+package com.lannonex.oosiudjzks.jsizisk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
+import com.hhrgbxj.qqapsolz.BXNCMSKFHPD
+import com.hhrgbxj.qqapsolz.BXNCMSKFHPQ
+import com.hhrgbxj.qqapsolz.BXNCMSKFHQA
+import com.rh.bus.carhere.R
+import com.ryudiz.wojdiuzx.loadFull
+import com.ryudiz.wojdiuzx.loadInter
+import com.ryudiz.wojdiuzx.loadNative
+import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHNB
+import com.lannonex.oosiudjzks.jsizisk.foidppa.BXNCMSKFHOH
+import com.lannonex.oosiudjzks.jsizisk.vjjkol.BXNCMSKFHOD
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOE
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOF
+
+@Suppress("DEPRECATION")
+class BXNCMSKFHJM : BXNCMSKFHNB(){
+    companion object {
+        /**
+         * Holds the event handed over by actionStart, since it is not put in the Intent. It stays
+         * set after this screen closes until the next actionStart replaces it.
+         */
+        private var countdownBean: BXNCMSKFHOD? = null
+
+        /**
+         * An id of 0 opens the screen in create mode. Any other id opens it as the details view of
+         * that event.
+         */
+        fun actionStart(activity: Activity, countdownBean: BXNCMSKFHOD) {
+            this.countdownBean = countdownBean
+            activity.startActivity(Intent(activity, BXNCMSKFHJM::class.java))
+        }
+    }
+
+    override fun setLayoutId(): Int {
+        return R.layout.canzkv_oobekti
+    }
+    private var countdownId = 0
+
+    /**
+     * Persists the last id handed out, which the next new event counts up from.
+     */
+    fun setCountdownId(i: Int) {
+        BXNCMSKFHPB.set("countdown_id", i)
+    }
+
+    fun getCountdownId(): Int {
+        return BXNCMSKFHPB.getInt("countdown_id")
+    }
+
+    internal var selectedIncident = "事件"
+
+    ///////////// 新建：0是新建.---
+    override fun initView(savedInstanceState: Bundle?) {
+        BXNCMSKFHQA.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.kqadiq_braius_lgsdeh))
+        val mwsbgvGqzoi = findViewById<ImageView>(R.id.mwsbgv_gqzoi)
+        mwsbgvGqzoi.setOnClickListener { finish() }
+
+        val jtykMuevQhjljr = findViewById<TextView>(R.id.jtyk_muev_qhjljr)
+        BXNCMSKFHPQ.doubleClick(jtykMuevQhjljr, object : BXNCMSKFHPQ.OnEvent {
+            override fun onEventClick() {
+                val selectTimeDialog = BXNCMSKFHOF(
+                    this@BXNCMSKFHJM, selectedYear,
+                    selectedMonth, selectedDay
+                )
+                selectTimeDialog.setOnSelectClickListence(object : BXNCMSKFHOF.OnSelectClickListence {
+                    override fun select(year: Int, month: Int, day: Int) {
+                        // The picked date is applied only inside the interstitial callback. If
+                        // that callback never runs, the previous date stays.
+                        loadInter(this@BXNCMSKFHJM){
+                            selectedYear = year
+                            selectedMonth = month
+                            selectedDay = day
+                            jtykMuevQhjljr.text = "$selectedYear.$selectedMonth.$selectedDay"
+
+                            val nhdasbNwrqgntKuoqor = findViewById<TextView>(R.id.nhdasb_nwrqgnt_kuoqor)
+                            nhdasbNwrqgntKuoqor.isEnabled = isCanAddNotebook()
+                        }
+                    }
+                })
+                loadInter(this@BXNCMSKFHJM){
+                    selectTimeDialog.show()
+                }
+            }
+        })
+
+        val vpmvlmSzxbaQnzrxk = findViewById<TextView>(R.id.vpmvlm_szxba_qnzrxk)
+        BXNCMSKFHPQ.doubleClick(vpmvlmSzxbaQnzrxk, object : BXNCMSKFHPQ.OnEvent {
+            override fun onEventClick() {
+                val dialog = BXNCMSKFHOE(this@BXNCMSKFHJM, selectedIncident)
+                dialog.setOnSelectButtonListener(object : BXNCMSKFHOE.OnSelectQuitListener {
+                    override fun sure(incident: String) {
+                        loadInter(this@BXNCMSKFHJM){
+                            selectedIncident = incident
+                            vpmvlmSzxbaQnzrxk.text = selectedIncident
+                        }
+                    }
+                })
+                loadInter(this@BXNCMSKFHJM){
+                    dialog.show()
+                }
+            }
+        })
+
+        val nhdasbNwrqgntKuoqor = findViewById<TextView>(R.id.nhdasb_nwrqgnt_kuoqor)
+        BXNCMSKFHPQ.doubleClick(nhdasbNwrqgntKuoqor, object : BXNCMSKFHPQ.OnEvent {
+            override fun onEventClick() {
+                loadFull(this@BXNCMSKFHJM) { save() }
+            }
+        })
+        ///标题---
+        val nkevEszqkBilwbvd = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd)
+        nkevEszqkBilwbvd.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                charSequence: CharSequence,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+            }
+
+            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+
+            override fun afterTextChanged(editable: Editable) {
+                nhdasbNwrqgntKuoqor.isEnabled = isCanAddNotebook()
+            }
+        })
+    }
+
+    override fun initData() {
+        loadNative(this,findViewById<FrameLayout>(R.id.dsggv_skpto),0)
+        // A null bean falls through to the else branch. It then loads defaults: id 0, an unset
+        // date and "事件".
+        if (countdownBean != null && countdownBean!!.id == 0) {
+            // An empty list restarts numbering at 1. Otherwise the next id is the stored last id
+            // plus one, e.g. stored 5 gives 6.
+            countdownId = if (BXNCMSKFHOH.getCountdownList().size == 0) {
+                1
+            } else {
+                getCountdownId() + 1
+            }
+            findViewById<TextView>(R.id.bxgz_bqlv).text = "新建事件"
+            findViewById<TextView>(R.id.jtyk_muev_qhjljr).text = "请选择日期"
+        } else {
+            countdownId = countdownBean?.id ?: 0
+            selectedYear = countdownBean?.mYear ?: 0
+            selectedMonth = countdownBean?.mMonth ?: 0
+            selectedDay = countdownBean?.mDay ?: 0
+            selectedIncident = countdownBean?.mIncident ?: "事件"
+            findViewById<TextView>(R.id.bxgz_bqlv).text = "事件详情"
+            findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).setText(countdownBean?.title)
+            // Shows the parts without zero padding, joined by dots.
+            findViewById<TextView>(R.id.jtyk_muev_qhjljr).text = "$selectedYear.$selectedMonth.$selectedDay"
+            findViewById<TextView>(R.id.vpmvlm_szxba_qnzrxk).text = selectedIncident
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        BXNCMSKFHPB.set("isFirst",true)
+    }
+
+    /**
+     * A value of 0 in any date field means no date was picked. The title is checked untrimmed
+     * here, so a title of only spaces enables the button, but save() still rejects it.
+     */
+    internal fun isCanAddNotebook(): Boolean {
+        val nkevEszqkBilwbvdText = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).text
+        return nkevEszqkBilwbvdText.isNotEmpty()
+                && selectedYear != 0 && selectedMonth != 0 && selectedDay != 0
+    }
+
+    internal var selectedYear = 0
+    internal var selectedMonth= 0
+    internal var selectedDay= 0
+
+    /**
+     * Validates again, because the button state can lag behind the inputs.
+     */
+    internal fun save() {
+        val title = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).text.toString().trim()
+        if (title.isEmpty()) {
+            BXNCMSKFHPD.showShort("请输入标题")
+            return
+        }
+        if (selectedYear == 0 || selectedMonth == 0 || selectedDay == 0) {
+            BXNCMSKFHPD.showShort("请选择日期")
+            return
+        }
+
+        // Recorded before insert so that the id just used becomes the new base for the next new
+        // event.
+        setCountdownId(countdownId)
+        // Writes into the shared bean itself, so the caller's object changes as well.
+        countdownBean?.id = countdownId
+        countdownBean?.title = title
+        countdownBean?.mYear = selectedYear
+        countdownBean?.mMonth = selectedMonth
+        countdownBean?.mDay = selectedDay
+        countdownBean?.mIncident = selectedIncident
+        // With no bean nothing is stored, yet the screen still closes.
+        if (countdownBean != null) {
+            BXNCMSKFHOH.insertCountdown(countdownBean!!)
+        }
+
+        finish()
+    }
+}
