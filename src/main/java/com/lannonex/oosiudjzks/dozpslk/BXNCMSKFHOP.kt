@@ -19,10 +19,10 @@ import com.ny.key.KeyInfro
 import com.rh.bus.carhere.R
 import com.ryudiz.wojdiuzx.loadInter
 import com.ryudiz.wojdiuzx.loadNative
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHMY
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,7 @@
+package com.hhrgbxj.qqapsolz
+
+import com.riduaos.qlakmxs.BXNCMSKFHJA
+
+object BXNCMSKFHOZ {
+    fun dp2px(dp: Float): Int = (dp * BXNCMSKFHJA.CONTEXT.resources.displayMetrics.density + 0.5f).toInt()
+}

@@ -1,0 +1,10 @@
+package com.hhrgbxj.qqapsolz
+
+import android.widget.Toast
+import com.riduaos.qlakmxs.BXNCMSKFHJA
+
+object BXNCMSKFHPD {
+    fun showShort(message: String) {
+        Toast.makeText(BXNCMSKFHJA.CONTEXT, message, Toast.LENGTH_SHORT).show()
+    }
+}
