@@ -199,9 +199,11 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
             return
         }
 
-        // Recorded before insert so that the id just used becomes the new base for the next new
-        // event.
-        setCountdownId(countdownId)
+        // Only a new event's id becomes the base for the next new event; an edit keeps the stored
+        // last id.
+        if (countdownBean?.id == 0) {
+            setCountdownId(countdownId)
+        }
         // Writes into the shared bean itself, so the caller's object changes as well.
         countdownBean?.id = countdownId
         countdownBean?.title = title

@@ -16,6 +16,7 @@ class BXNCMSKFHON(context: Context) : AlertDialog(context) {
 
     init {
         val input = EditText(context)
+        input.id = android.R.id.edit
         input.hint = "写下你的烦恼"
         setTitle("丢烦恼")
         setView(input)
