@@ -20,6 +20,7 @@ class BXNCMSKFHOE(context: Context, incident: String) : AlertDialog(context) {
         val kinds = context.resources.getStringArray(R.array.incident_kinds)
         setTitle("选择分类")
         setView(ListView(context).apply {
+            id = android.R.id.list
             choiceMode = ListView.CHOICE_MODE_SINGLE
             adapter = ArrayAdapter(context, android.R.layout.simple_list_item_single_choice, kinds)
             setItemChecked(kinds.indexOf(incident), true)
