@@ -93,6 +93,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun recreatedScreenReusesItsRestoredTabsAndShowsHome() {
+        BXNCMSKFHPB.set("isSeeWarn", true)
+        val controller = Robolectric.buildActivity(BXNCMSKFHIS::class.java).setup()
+        controller.get().openTab<BXNCMSKFHOB>(R.id.xuja_tsawwac)
+        val main = controller.recreate().get()
+        idle()
+        val tabs = { main.supportFragmentManager.fragments.filterIsInstance<BXNCMSKFHMY>() }
+        assertEquals(listOf(BXNCMSKFHND::class.java), tabs().filter { !it.isHidden }.map { it.javaClass })
+        main.openTab<BXNCMSKFHOB>(R.id.xuja_tsawwac)
+        assertEquals(2, tabs().size)
+    }
+
+    @Test
     fun backTwiceWithinTwoSecondsFinishes() {
         val main = startMain()
         main.onBackPressed()

@@ -162,7 +162,9 @@ class BXNCMSKFHOP : BXNCMSKFHMY(), OnRefreshListener, OnLoadMoreListener {
                     pagesize
                 )
             } catch (e: Exception) {
-                // A failed request leaves the current list and paging state unchanged.
+                // A failed request leaves the current list unchanged and takes back the page that
+                // load-more moved on, so the next load-more asks for that page again.
+                if (page > 1) page--
                 return@launch
             }
             try {

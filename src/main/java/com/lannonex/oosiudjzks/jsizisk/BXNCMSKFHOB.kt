@@ -176,7 +176,7 @@ class BXNCMSKFHOB: BXNCMSKFHMY() {
                 requireView().findViewById<RelativeLayout>(R.id.weqhbnv_thsong_oxdz).visibility =
                     View.GONE
                 requireView().findViewById<LinearLayout>(R.id.uboruq_pmsufgj_gxwjf).visibility =
-                    View.GONE
+                    View.VISIBLE
             }
         } else {
             requireView().findViewById<NestedScrollView>(R.id.vikqz_axiqu).visibility =
