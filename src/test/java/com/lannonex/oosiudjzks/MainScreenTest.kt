@@ -15,15 +15,15 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.androidx.wall.PlateWallMsg
 import com.azzxksd.fbvnhcj.BXNCMSKFHJS
-import com.bvncjas.eoaispzx.BXNCMSKFHMJ
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
-import com.hhrgbxj.qqapsolz.BXNCMSKFHQQ
-import com.lannonex.oosiudjzks.dozpslk.BXNCMSKFHOP
-import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHMY
-import com.lannonex.oosiudjzks.jsizisk.BXNCMSKFHOB
-import com.lannonex.oosiudjzks.tdoaskd.BXNCMSKFHND
-import com.lannonex.oosiudjzks.tdoaskd.qpaosld.BXNCMSKFHNR
-import com.lannonex.oosiudjzks.vvncnzm.BXNCMSKFHOM
+import com.bvncjas.eoaispzx.TipDialog
+import com.hhrgbxj.qqapsolz.SpUtils
+import com.hhrgbxj.qqapsolz.ArithUtils
+import com.lannonex.oosiudjzks.dozpslk.PetFragment
+import com.lannonex.oosiudjzks.hgudiad.BaseFragment
+import com.lannonex.oosiudjzks.jsizisk.CountdownFragment
+import com.lannonex.oosiudjzks.tdoaskd.HomeFragment
+import com.lannonex.oosiudjzks.tdoaskd.qpaosld.WarnDialog
+import com.lannonex.oosiudjzks.vvncnzm.DustbinFragment
 import com.rh.bus.carhere.R
 import com.rh.bus.carhere.ui.splash.SplashActivityZs
 import com.riduaos.qlakmxs.BXNCMSKFHJA
@@ -56,7 +56,7 @@ class MainScreenTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val main = Robolectric.buildActivity(BXNCMSKFHIS::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         assertTrue(main.findViewById<View>(R.id.vvqzvww_ruxh).isSelected)
-        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<BXNCMSKFHMY>().single() is BXNCMSKFHND)
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<BaseFragment>().single() is HomeFragment)
 
         val again = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         assertEquals(BXNCMSKFHIS::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
@@ -72,11 +72,11 @@ class MainScreenTest {
             listOf(R.id.tpbj_sypb, R.id.tcos_bghxbdw, R.id.muyzssx_dmckac_dijgym, R.mipmap.rhxf_fxkk_avwdyr, R.mipmap.vqgxmyp_whjs),
             listOf(R.id.vxckat_kroioo_cccucv, R.id.vddsj_zonvk, R.id.etqea_irwz_uuxplxm, R.mipmap.pfbje_zgfwmu_ttcour, R.mipmap.brpor_lxlcc_qjcqif)
         )
-        val fragments = listOf(BXNCMSKFHND::class.java, BXNCMSKFHOB::class.java, BXNCMSKFHOP::class.java, BXNCMSKFHOM::class.java)
+        val fragments = listOf(HomeFragment::class.java, CountdownFragment::class.java, PetFragment::class.java, DustbinFragment::class.java)
         for (chosen in listOf(1, 2, 3, 0, 0)) {
             main.findViewById<View>(tabs[chosen][0]).performClick()
             idle()
-            val shown = main.supportFragmentManager.fragments.filterIsInstance<BXNCMSKFHMY>().filter { !it.isHidden }
+            val shown = main.supportFragmentManager.fragments.filterIsInstance<BaseFragment>().filter { !it.isHidden }
             assertEquals(listOf(fragments[chosen]), shown.map { it.javaClass })
             for ((index, tab) in tabs.withIndex()) {
                 val selected = index == chosen
@@ -89,19 +89,19 @@ class MainScreenTest {
                 assertEquals(if (selected) tab[3] else tab[4], shadowOf(icon).createdFromResId)
             }
         }
-        assertEquals(4, main.supportFragmentManager.fragments.filterIsInstance<BXNCMSKFHMY>().size)
+        assertEquals(4, main.supportFragmentManager.fragments.filterIsInstance<BaseFragment>().size)
     }
 
     @Test
     fun recreatedScreenReusesItsRestoredTabsAndShowsHome() {
-        BXNCMSKFHPB.set("isSeeWarn", true)
+        SpUtils.set("isSeeWarn", true)
         val controller = Robolectric.buildActivity(BXNCMSKFHIS::class.java).setup()
-        controller.get().openTab<BXNCMSKFHOB>(R.id.xuja_tsawwac)
+        controller.get().openTab<CountdownFragment>(R.id.xuja_tsawwac)
         val main = controller.recreate().get()
         idle()
-        val tabs = { main.supportFragmentManager.fragments.filterIsInstance<BXNCMSKFHMY>() }
-        assertEquals(listOf(BXNCMSKFHND::class.java), tabs().filter { !it.isHidden }.map { it.javaClass })
-        main.openTab<BXNCMSKFHOB>(R.id.xuja_tsawwac)
+        val tabs = { main.supportFragmentManager.fragments.filterIsInstance<BaseFragment>() }
+        assertEquals(listOf(HomeFragment::class.java), tabs().filter { !it.isHidden }.map { it.javaClass })
+        main.openTab<CountdownFragment>(R.id.xuja_tsawwac)
         assertEquals(2, tabs().size)
     }
 
@@ -120,32 +120,32 @@ class MainScreenTest {
 
     @Test
     fun resumeShowsTipAfterInterstitialAndItsDismissLoadsWithoutASecondTip() {
-        BXNCMSKFHPB.set("isFirst", true)
+        SpUtils.set("isFirst", true)
         val controller = Robolectric.buildActivity(BXNCMSKFHIS::class.java).setup()
         val tip = ShadowDialog.getLatestDialog()
-        assertTrue(tip is BXNCMSKFHMJ && tip.isShowing)
+        assertTrue(tip is TipDialog && tip.isShowing)
         tip.dismiss()
         idle()
         assertSame(tip, ShadowDialog.getLatestDialog())
         assertFalse(controller.get().isClose)
-        assertTrue(BXNCMSKFHPB.getBoolean("isFirst"))
+        assertTrue(SpUtils.getBoolean("isFirst"))
         controller.pause().resume()
-        assertFalse(BXNCMSKFHPB.getBoolean("isFirst"))
+        assertFalse(SpUtils.getBoolean("isFirst"))
     }
 
     @Test
     fun warnDialogCloseShowsItAgainAndSureSavesTheFlag() {
         startMain(seeWarn = false)
-        val warn = ShadowDialog.getShownDialogs().filterIsInstance<BXNCMSKFHNR>().single()
+        val warn = ShadowDialog.getShownDialogs().filterIsInstance<WarnDialog>().single()
         warn.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         idle()
-        assertFalse(warn.isShowing || BXNCMSKFHPB.getBoolean("isSeeWarn"))
+        assertFalse(warn.isShowing || SpUtils.getBoolean("isSeeWarn"))
 
         startMain(seeWarn = false)
-        val again = ShadowDialog.getShownDialogs().filterIsInstance<BXNCMSKFHNR>().last()
+        val again = ShadowDialog.getShownDialogs().filterIsInstance<WarnDialog>().last()
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertFalse(again.isShowing)
-        assertTrue(BXNCMSKFHPB.getBoolean("isSeeWarn"))
+        assertTrue(SpUtils.getBoolean("isSeeWarn"))
     }
 
     @Test
@@ -197,8 +197,8 @@ class MainScreenTest {
 
     @Test
     fun divRoundsHalfUpAndSubIsExact() {
-        assertEquals(0.67, BXNCMSKFHQQ.div(2.0, 3.0, 2), 0.0)
-        assertEquals(0.13, BXNCMSKFHQQ.div(0.125, 1.0, 2), 0.0)
-        assertEquals(71.0, BXNCMSKFHQQ.sub(100.0, 0.29 * 100), 0.0)
+        assertEquals(0.67, ArithUtils.div(2.0, 3.0, 2), 0.0)
+        assertEquals(0.13, ArithUtils.div(0.125, 1.0, 2), 0.0)
+        assertEquals(71.0, ArithUtils.sub(100.0, 0.29 * 100), 0.0)
     }
 }

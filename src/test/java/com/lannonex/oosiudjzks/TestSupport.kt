@@ -3,7 +3,7 @@ package com.lannonex.oosiudjzks
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
+import com.hhrgbxj.qqapsolz.SpUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -13,7 +13,7 @@ fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.o
 
 /** Starts the main screen with the warn dialog already seen, unless [seeWarn] is false. */
 fun startMain(seeWarn: Boolean = true): BXNCMSKFHIS {
-    if (seeWarn) BXNCMSKFHPB.set("isSeeWarn", true)
+    if (seeWarn) SpUtils.set("isSeeWarn", true)
     return Robolectric.buildActivity(BXNCMSKFHIS::class.java).setup().get()
 }
 

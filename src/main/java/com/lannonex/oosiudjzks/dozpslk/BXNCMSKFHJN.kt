@@ -2,13 +2,13 @@ package com.lannonex.oosiudjzks.dozpslk
 
 import android.os.Bundle
 import android.widget.TextView
-import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHNB
+import com.lannonex.oosiudjzks.hgudiad.BaseActivity
 import com.rh.bus.carhere.R
 
 /**
  * A pet's detail, opened with its name in the extra "petName".
  */
-class BXNCMSKFHJN : BXNCMSKFHNB() {
+class BXNCMSKFHJN : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_pet_detail
 
     override fun initView(savedInstanceState: Bundle?) {

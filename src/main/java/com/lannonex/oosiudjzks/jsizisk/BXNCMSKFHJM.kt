@@ -10,34 +10,34 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPD
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPQ
-import com.hhrgbxj.qqapsolz.BXNCMSKFHQA
+import com.hhrgbxj.qqapsolz.SpUtils
+import com.hhrgbxj.qqapsolz.ToastUtils
+import com.hhrgbxj.qqapsolz.ClickUtils
+import com.hhrgbxj.qqapsolz.StatusBarUtils
 import com.rh.bus.carhere.R
 import com.ryudiz.wojdiuzx.loadFull
 import com.ryudiz.wojdiuzx.loadInter
 import com.ryudiz.wojdiuzx.loadNative
-import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHNB
-import com.lannonex.oosiudjzks.jsizisk.foidppa.BXNCMSKFHOH
-import com.lannonex.oosiudjzks.jsizisk.vjjkol.BXNCMSKFHOD
-import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOE
-import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOF
+import com.lannonex.oosiudjzks.hgudiad.BaseActivity
+import com.lannonex.oosiudjzks.jsizisk.foidppa.CountdownStore
+import com.lannonex.oosiudjzks.jsizisk.vjjkol.CountdownBean
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.IncidentDialog
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.SelectTimeDialog
 
 @Suppress("DEPRECATION")
-class BXNCMSKFHJM : BXNCMSKFHNB(){
+class BXNCMSKFHJM : BaseActivity(){
     companion object {
         /**
          * Holds the event handed over by actionStart, since it is not put in the Intent. It stays
          * set after this screen closes until the next actionStart replaces it.
          */
-        private var countdownBean: BXNCMSKFHOD? = null
+        private var countdownBean: CountdownBean? = null
 
         /**
          * An id of 0 opens the screen in create mode. Any other id opens it as the details view of
          * that event.
          */
-        fun actionStart(activity: Activity, countdownBean: BXNCMSKFHOD) {
+        fun actionStart(activity: Activity, countdownBean: CountdownBean) {
             this.countdownBean = countdownBean
             activity.startActivity(Intent(activity, BXNCMSKFHJM::class.java))
         }
@@ -52,29 +52,29 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
      * Persists the last id handed out, which the next new event counts up from.
      */
     fun setCountdownId(i: Int) {
-        BXNCMSKFHPB.set("countdown_id", i)
+        SpUtils.set("countdown_id", i)
     }
 
     fun getCountdownId(): Int {
-        return BXNCMSKFHPB.getInt("countdown_id")
+        return SpUtils.getInt("countdown_id")
     }
 
     internal var selectedIncident = "事件"
 
     ///////////// 新建：0是新建.---
     override fun initView(savedInstanceState: Bundle?) {
-        BXNCMSKFHQA.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.kqadiq_braius_lgsdeh))
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.kqadiq_braius_lgsdeh))
         val mwsbgvGqzoi = findViewById<ImageView>(R.id.mwsbgv_gqzoi)
         mwsbgvGqzoi.setOnClickListener { finish() }
 
         val jtykMuevQhjljr = findViewById<TextView>(R.id.jtyk_muev_qhjljr)
-        BXNCMSKFHPQ.doubleClick(jtykMuevQhjljr, object : BXNCMSKFHPQ.OnEvent {
+        ClickUtils.doubleClick(jtykMuevQhjljr, object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                val selectTimeDialog = BXNCMSKFHOF(
+                val selectTimeDialog = SelectTimeDialog(
                     this@BXNCMSKFHJM, selectedYear,
                     selectedMonth, selectedDay
                 )
-                selectTimeDialog.setOnSelectClickListence(object : BXNCMSKFHOF.OnSelectClickListence {
+                selectTimeDialog.setOnSelectClickListence(object : SelectTimeDialog.OnSelectClickListence {
                     override fun select(year: Int, month: Int, day: Int) {
                         // The picked date is applied only inside the interstitial callback. If
                         // that callback never runs, the previous date stays.
@@ -96,10 +96,10 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
         })
 
         val vpmvlmSzxbaQnzrxk = findViewById<TextView>(R.id.vpmvlm_szxba_qnzrxk)
-        BXNCMSKFHPQ.doubleClick(vpmvlmSzxbaQnzrxk, object : BXNCMSKFHPQ.OnEvent {
+        ClickUtils.doubleClick(vpmvlmSzxbaQnzrxk, object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                val dialog = BXNCMSKFHOE(this@BXNCMSKFHJM, selectedIncident)
-                dialog.setOnSelectButtonListener(object : BXNCMSKFHOE.OnSelectQuitListener {
+                val dialog = IncidentDialog(this@BXNCMSKFHJM, selectedIncident)
+                dialog.setOnSelectButtonListener(object : IncidentDialog.OnSelectQuitListener {
                     override fun sure(incident: String) {
                         loadInter(this@BXNCMSKFHJM){
                             selectedIncident = incident
@@ -114,7 +114,7 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
         })
 
         val nhdasbNwrqgntKuoqor = findViewById<TextView>(R.id.nhdasb_nwrqgnt_kuoqor)
-        BXNCMSKFHPQ.doubleClick(nhdasbNwrqgntKuoqor, object : BXNCMSKFHPQ.OnEvent {
+        ClickUtils.doubleClick(nhdasbNwrqgntKuoqor, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadFull(this@BXNCMSKFHJM) { save() }
             }
@@ -145,7 +145,7 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
         if (countdownBean != null && countdownBean!!.id == 0) {
             // An empty list restarts numbering at 1. Otherwise the next id is the stored last id
             // plus one, e.g. stored 5 gives 6.
-            countdownId = if (BXNCMSKFHOH.getCountdownList().size == 0) {
+            countdownId = if (CountdownStore.getCountdownList().size == 0) {
                 1
             } else {
                 getCountdownId() + 1
@@ -168,7 +168,7 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
 
     override fun onPause() {
         super.onPause()
-        BXNCMSKFHPB.set("isFirst",true)
+        SpUtils.set("isFirst",true)
     }
 
     /**
@@ -191,11 +191,11 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
     internal fun save() {
         val title = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).text.toString().trim()
         if (title.isEmpty()) {
-            BXNCMSKFHPD.showShort("请输入标题")
+            ToastUtils.showShort("请输入标题")
             return
         }
         if (selectedYear == 0 || selectedMonth == 0 || selectedDay == 0) {
-            BXNCMSKFHPD.showShort("请选择日期")
+            ToastUtils.showShort("请选择日期")
             return
         }
 
@@ -213,7 +213,7 @@ class BXNCMSKFHJM : BXNCMSKFHNB(){
         countdownBean?.mIncident = selectedIncident
         // With no bean nothing is stored, yet the screen still closes.
         if (countdownBean != null) {
-            BXNCMSKFHOH.insertCountdown(countdownBean!!)
+            CountdownStore.insertCountdown(countdownBean!!)
         }
 
         finish()

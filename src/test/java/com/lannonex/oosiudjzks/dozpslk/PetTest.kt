@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
+import com.hhrgbxj.qqapsolz.SpUtils
 import com.lannonex.oosiudjzks.idle
 import com.lannonex.oosiudjzks.openTab
 import com.lannonex.oosiudjzks.startMain
@@ -62,15 +62,15 @@ class PetTest {
         fail("timed out")
     }
 
-    private fun names(tab: BXNCMSKFHOP) = tab.petListAdapter.data.map { it.name }
+    private fun names(tab: PetFragment) = tab.petListAdapter.data.map { it.name }
 
     private fun expected(type: Int, count: Int) = (0 until count + 1).filter { it != 10 }.map { "$type-$it" }
 
     @Test
     fun listLoadsThroughTheKeyThenSwitchesTypeAndLoadsMore() {
-        val tab = startMain().openTab<BXNCMSKFHOP>(R.id.tpbj_sypb)
+        val tab = startMain().openTab<PetFragment>(R.id.tpbj_sypb)
         waitFor { names(tab) == expected(1, 19) }
-        assertEquals("local", BXNCMSKFHPB.getString("appkey"))
+        assertEquals("local", SpUtils.getString("appkey"))
 
         tab.requireView().findViewById<RadioButton>(R.id.iuojq_xksld_ctfkdhm).performClick()
         waitFor { names(tab) == expected(0, 19) }
@@ -80,7 +80,7 @@ class PetTest {
 
     @Test
     fun aFailedRequestLeavesTheListAsItWas() {
-        val tab = startMain().openTab<BXNCMSKFHOP>(R.id.tpbj_sypb)
+        val tab = startMain().openTab<PetFragment>(R.id.tpbj_sypb)
         waitFor { names(tab) == expected(1, 19) }
         failing = true
         tab.requireView().findViewById<RadioButton>(R.id.iuojq_xksld_ctfkdhm).performClick()
@@ -94,14 +94,14 @@ class PetTest {
     fun offlineShowsTheNetworkToast() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        startMain().openTab<BXNCMSKFHOP>(R.id.tpbj_sypb)
+        startMain().openTab<PetFragment>(R.id.tpbj_sypb)
         assertEquals("当前网络错误，请检查网络", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun tappingARowOpensThatPetsDetail() {
         val main = startMain()
-        val tab = main.openTab<BXNCMSKFHOP>(R.id.tpbj_sypb)
+        val tab = main.openTab<PetFragment>(R.id.tpbj_sypb)
         waitFor { names(tab).size == 19 }
         tab.requireView().findViewById<RecyclerView>(R.id.jyczb_qnan).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val detail = Robolectric.buildActivity(BXNCMSKFHJN::class.java, shadowOf(main).nextStartedActivity).setup().get()

@@ -6,15 +6,15 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
-import com.hhrgbxj.qqapsolz.BXNCMSKFHQI
+import com.hhrgbxj.qqapsolz.SpUtils
+import com.hhrgbxj.qqapsolz.DateUtils
 import com.lannonex.oosiudjzks.BXNCMSKFHIS
 import com.lannonex.oosiudjzks.idle
-import com.lannonex.oosiudjzks.jsizisk.foidppa.BXNCMSKFHOH
-import com.lannonex.oosiudjzks.jsizisk.vjjkol.BXNCMSKFHOD
-import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOE
-import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOF
-import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOG
+import com.lannonex.oosiudjzks.jsizisk.foidppa.CountdownStore
+import com.lannonex.oosiudjzks.jsizisk.vjjkol.CountdownBean
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.IncidentDialog
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.SelectTimeDialog
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.DeleteDialog
 import com.lannonex.oosiudjzks.openTab
 import com.lannonex.oosiudjzks.startMain
 import com.rh.bus.carhere.R
@@ -33,16 +33,16 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class CountdownTest {
     private lateinit var main: BXNCMSKFHIS
-    private lateinit var tab: BXNCMSKFHOB
+    private lateinit var tab: CountdownFragment
 
-    private fun event(id: Int, title: String, daysFromToday: Int): BXNCMSKFHOD {
+    private fun event(id: Int, title: String, daysFromToday: Int): CountdownBean {
         val date = Calendar.getInstance()
         date.add(Calendar.DAY_OF_MONTH, daysFromToday)
-        return BXNCMSKFHOD(id, title, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
+        return CountdownBean(id, title, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
     }
 
-    private fun openTab(vararg events: BXNCMSKFHOD) {
-        events.forEach { BXNCMSKFHOH.insertCountdown(it) }
+    private fun openTab(vararg events: CountdownBean) {
+        events.forEach { CountdownStore.insertCountdown(it) }
         main = startMain()
         tab = main.openTab(R.id.xuja_tsawwac)
     }
@@ -60,7 +60,7 @@ class CountdownTest {
     private fun BXNCMSKFHJM.fill(title: String, year: Int, month: Int, day: Int) {
         findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).setText(title)
         findViewById<View>(R.id.jtyk_muev_qhjljr).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as BXNCMSKFHOF
+        val dialog = ShadowDialog.getLatestDialog() as SelectTimeDialog
         dialog.updateDate(year, month - 1, day)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
@@ -74,18 +74,18 @@ class CountdownTest {
     @Test
     fun newEventGetsTheNextIdItsDateAndKind() {
         openTab(event(4, "旧事", 3))
-        BXNCMSKFHPB.set("countdown_id", 4)
+        SpUtils.set("countdown_id", 4)
         tab.requireView().findViewById<View>(R.id.myvbo_vdasee_vgktef).performClick()
         val edit = editScreen()
         assertEquals("新建事件", edit.findViewById<TextView>(R.id.bxgz_bqlv).text.toString())
         assertEquals("请选择日期", edit.findViewById<TextView>(R.id.jtyk_muev_qhjljr).text.toString())
         edit.fill("生日会", 2030, 5, 20)
         edit.findViewById<View>(R.id.vpmvlm_szxba_qnzrxk).performClick()
-        (ShadowDialog.getLatestDialog() as BXNCMSKFHOE).findViewById<ListView>(android.R.id.list).performItemClick(null, 1, 0)
+        (ShadowDialog.getLatestDialog() as IncidentDialog).findViewById<ListView>(android.R.id.list).performItemClick(null, 1, 0)
         edit.saveClick()
 
         assertTrue(edit.isFinishing)
-        val saved = BXNCMSKFHOH.getCountdownList().last()
+        val saved = CountdownStore.getCountdownList().last()
         assertEquals(listOf(5, 2030, 5, 20), listOf(saved.id, saved.mYear, saved.mMonth, saved.mDay))
         assertEquals(listOf("生日会", "生日"), listOf(saved.title, saved.mIncident))
     }
@@ -101,7 +101,7 @@ class CountdownTest {
         edit.findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).setText("考试")
         edit.saveClick()
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast())
-        assertTrue(BXNCMSKFHOH.getCountdownList().isEmpty())
+        assertTrue(CountdownStore.getCountdownList().isEmpty())
     }
 
     @Test
@@ -110,14 +110,14 @@ class CountdownTest {
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.yorfnob_blibo_oormd).visibility)
 
         val near = event(2, "近", 2)
-        listOf(event(1, "过去", -3), event(3, "远", 10), near).forEach { BXNCMSKFHOH.insertCountdown(it) }
+        listOf(event(1, "过去", -3), event(3, "远", 10), near).forEach { CountdownStore.insertCountdown(it) }
         tab.getCountdownList()
         idle()
         assertEquals(listOf("过去", "远", "近"), titles())
         assertEquals("还有2天", (rowView(2, R.id.countdown_days) as TextView).text.toString())
         assertEquals("已过3天", (rowView(0, R.id.countdown_days) as TextView).text.toString())
         assertEquals(
-            "${near.mYear}.${near.mMonth}.${near.mDay}  " + BXNCMSKFHQI.getWeek(near.mYear, near.mMonth, near.mDay),
+            "${near.mYear}.${near.mMonth}.${near.mDay}  " + DateUtils.getWeek(near.mYear, near.mMonth, near.mDay),
             tab.requireView().findViewById<TextView>(R.id.hxloxo_xcpha).text.toString()
         )
         val countdown = tab.requireView().findViewById<TextView>(R.id.cefeax_gihxb_vjfe)
@@ -126,45 +126,45 @@ class CountdownTest {
         idle(1000)
         assertNotEquals(before, countdown.text.toString())
 
-        BXNCMSKFHOH.deleteCountdownList(near)
-        BXNCMSKFHOH.deleteCountdownList(event(3, "远", 10))
+        CountdownStore.deleteCountdownList(near)
+        CountdownStore.deleteCountdownList(event(3, "远", 10))
         tab.getCountdownList()
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.djsl_fkfqdb_zncv).visibility)
     }
 
     @Test
     fun weekdaysRunFromSundayToSaturday() {
-        assertEquals("星期一", BXNCMSKFHQI.getWeek(2024, 1, 1))
-        assertEquals("星期日", BXNCMSKFHQI.getWeek(2024, 12, 29))
-        assertEquals("星期六", BXNCMSKFHQI.getWeek(2024, 12, 28))
+        assertEquals("星期一", DateUtils.getWeek(2024, 1, 1))
+        assertEquals("星期日", DateUtils.getWeek(2024, 12, 29))
+        assertEquals("星期六", DateUtils.getWeek(2024, 12, 28))
     }
 
     @Test
     fun editUpdatesTheEventInPlaceAndKeepsTheNextId() {
         openTab(event(1, "甲", 5), event(2, "乙", 6))
-        BXNCMSKFHPB.set("countdown_id", 2)
+        SpUtils.set("countdown_id", 2)
         rowView(0, R.id.judnb_mbwelad_yccswp).performClick()
         val edit = editScreen()
         assertEquals("甲", edit.findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).text.toString())
         edit.findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).setText("甲改")
         edit.saveClick()
-        assertEquals(listOf("甲改", "乙"), BXNCMSKFHOH.getCountdownList().map { it.title })
+        assertEquals(listOf("甲改", "乙"), CountdownStore.getCountdownList().map { it.title })
 
         tab.requireView().findViewById<View>(R.id.myvbo_vdasee_vgktef).performClick()
         val create = editScreen()
         create.fill("丙", 2031, 1, 1)
         create.saveClick()
-        assertEquals(listOf(1, 2, 3), BXNCMSKFHOH.getCountdownList().map { it.id })
+        assertEquals(listOf(1, 2, 3), CountdownStore.getCountdownList().map { it.id })
     }
 
     @Test
     fun deleteAsksThenRemovesTheRow() {
         openTab(event(1, "甲", 5), event(2, "乙", 6))
         rowView(0, R.id.gmsvqw_ssmxez).performClick()
-        (ShadowDialog.getLatestDialog() as BXNCMSKFHOG).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as DeleteDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf("乙"), titles())
-        assertEquals(listOf("乙"), BXNCMSKFHOH.getCountdownList().map { it.title })
+        assertEquals(listOf("乙"), CountdownStore.getCountdownList().map { it.title })
     }
 
     @Test

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
+import com.hhrgbxj.qqapsolz.SpUtils
 import com.lannonex.oosiudjzks.BXNCMSKFHIS
-import com.ryudiz.wojdiuzx.BXNCMSKFHMO
+import com.ryudiz.wojdiuzx.AppUtils
 
 /**
  * The launcher: asks for consent once, then opens the main screen.
@@ -14,7 +14,7 @@ import com.ryudiz.wojdiuzx.BXNCMSKFHMO
 class SplashActivityZs : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (BXNCMSKFHMO.isAgree()) {
+        if (AppUtils.isAgree()) {
             openMain()
             return
         }
@@ -23,7 +23,7 @@ class SplashActivityZs : Activity() {
             .setMessage("请阅读并同意用户协议与隐私政策后开始使用。")
             .setCancelable(false)
             .setPositiveButton("同意") { _, _ ->
-                BXNCMSKFHPB.set("isAgree", true)
+                SpUtils.set("isAgree", true)
                 openMain()
             }
             .setNegativeButton("不同意") { _, _ -> finish() }

@@ -7,7 +7,7 @@ import android.widget.EditText
 /**
  * Asks what to throw away; its confirm adds that worry to the dustbin, then calls sure.
  */
-class BXNCMSKFHON(context: Context) : AlertDialog(context) {
+class ThrowDialog(context: Context) : AlertDialog(context) {
     interface OnClickListener {
         fun sure()
     }
@@ -21,7 +21,7 @@ class BXNCMSKFHON(context: Context) : AlertDialog(context) {
         setTitle("丢烦恼")
         setView(input)
         setButton(BUTTON_POSITIVE, "丢掉") { _, _ ->
-            BXNCMSKFHOI.addDustbin(input.text.toString())
+            DustbinStore.addDustbin(input.text.toString())
             listener?.sure()
         }
         setButton(BUTTON_NEGATIVE, "取消") { _, _ -> }

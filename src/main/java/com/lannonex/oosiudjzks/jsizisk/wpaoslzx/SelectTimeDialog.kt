@@ -8,7 +8,7 @@ import java.util.Calendar
  * Picks a date, starting from the given one or from today when none is set; month runs from 1 to
  * 12.
  */
-class BXNCMSKFHOF private constructor(context: Context, today: Calendar, year: Int, month: Int, day: Int) :
+class SelectTimeDialog private constructor(context: Context, today: Calendar, year: Int, month: Int, day: Int) :
     DatePickerDialog(
         context, null,
         if (year == 0) today.get(Calendar.YEAR) else year,

@@ -16,18 +16,18 @@ import com.androidx.basis.BasisTask.isTotalWOnoff
 import com.androidx.provider.callback.ResourceCallback
 import com.androidx.provider.luck.LuckWork
 import com.azzxksd.fbvnhcj.BXNCMSKFHJS
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
+import com.hhrgbxj.qqapsolz.SpUtils
 import com.riduaos.qlakmxs.BXNCMSKFHJA
 import kotlin.math.ceil
 
-object BXNCMSKFHMO {
+object AppUtils {
     /** Whether the user has accepted the consent on the splash screen. */
-    fun isAgree(): Boolean = BXNCMSKFHPB.getBoolean("isAgree")
+    fun isAgree(): Boolean = SpUtils.getBoolean("isAgree")
 }
 
 /** Asks the launcher to pin the widget while none has been added. */
 fun createAppWidget(activity: Activity) {
-    if (BXNCMSKFHPB.getBoolean("isCreateAppWidget")) {
+    if (SpUtils.getBoolean("isCreateAppWidget")) {
         return
     }
     val manager = AppWidgetManager.getInstance(activity)

@@ -7,7 +7,7 @@ import com.gyf.immersionbar.ImmersionBar
 /**
  * Status bar helpers.
  */
-object BXNCMSKFHQA {
+object StatusBarUtils {
     /** Moves a title bar below the status bar. */
     fun setPaddingSmart(activity: Activity, view: View) {
         ImmersionBar.setTitleBar(activity, view)

@@ -9,34 +9,34 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPQ
-import com.hhrgbxj.qqapsolz.BXNCMSKFHQA
-import com.hhrgbxj.qqapsolz.BXNCMSKFHQI
+import com.hhrgbxj.qqapsolz.ClickUtils
+import com.hhrgbxj.qqapsolz.StatusBarUtils
+import com.hhrgbxj.qqapsolz.DateUtils
 import com.rh.bus.carhere.R
 import com.ryudiz.wojdiuzx.loadInter
 import com.ryudiz.wojdiuzx.loadNative
-import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHMY
-import com.lannonex.oosiudjzks.jsizisk.foidppa.BXNCMSKFHOH
+import com.lannonex.oosiudjzks.hgudiad.BaseFragment
+import com.lannonex.oosiudjzks.jsizisk.foidppa.CountdownStore
 import com.lannonex.oosiudjzks.jsizisk.qlkjgmm.BXNCMSKFHIX
-import com.lannonex.oosiudjzks.jsizisk.ufhzjsa.BXNCMSKFHOC
-import com.lannonex.oosiudjzks.jsizisk.vjjkol.BXNCMSKFHOD
-import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.BXNCMSKFHOG
+import com.lannonex.oosiudjzks.jsizisk.ufhzjsa.CountdownAdapter
+import com.lannonex.oosiudjzks.jsizisk.vjjkol.CountdownBean
+import com.lannonex.oosiudjzks.jsizisk.wpaoslzx.DeleteDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class BXNCMSKFHOB: BXNCMSKFHMY() {
+class CountdownFragment: BaseFragment() {
     /**
      * The pattern must match the strings the sort comparator builds. Month and day are not
      * zero-padded there, and parsing still accepts single digits.
      */
     private val df = SimpleDateFormat("yyyy年MM月dd日")
 
-    internal var countdownListAdapter: BXNCMSKFHOC? = null
+    internal var countdownListAdapter: CountdownAdapter? = null
 
     override fun initView() {
         //设置标题栏的高度
-        BXNCMSKFHQA.setPaddingSmart(
+        StatusBarUtils.setPaddingSmart(
             requireActivity(),
             requireView().findViewById<RelativeLayout>(R.id.kqadiq_braius_lgsdeh)
         )
@@ -49,29 +49,29 @@ class BXNCMSKFHOB: BXNCMSKFHMY() {
         }
         requireView().findViewById<RecyclerView>(R.id.inpuzhn_yievf_tnolk).layoutManager =
             layoutManager
-        countdownListAdapter = BXNCMSKFHOC()
+        countdownListAdapter = CountdownAdapter()
         requireView().findViewById<RecyclerView>(R.id.inpuzhn_yievf_tnolk).adapter =
             countdownListAdapter
 
-        BXNCMSKFHPQ.doubleClick(
+        ClickUtils.doubleClick(
             requireView().findViewById<LinearLayout>(R.id.myvbo_vdasee_vgktef),
-            object : BXNCMSKFHPQ.OnEvent {
+            object : ClickUtils.OnEvent {
                 override fun onEventClick() {
                     loadInter(requireActivity()) {
-                        BXNCMSKFHJM.actionStart(requireActivity(), BXNCMSKFHOD())
+                        BXNCMSKFHJM.actionStart(requireActivity(), CountdownBean())
                     }
                 }
             })
 
         countdownListAdapter?.setOnItemChildClickListener { mAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            val datebean = mAdapter.getItem(position) as BXNCMSKFHOD
+            val datebean = mAdapter.getItem(position) as CountdownBean
             when (view.id) {
                 //删除
                 R.id.gmsvqw_ssmxez -> {
-                    var dialog = BXNCMSKFHOG(requireActivity())
-                    dialog.setOnSelectClickListence(object : BXNCMSKFHOG.OnSelectClickListence{
+                    var dialog = DeleteDialog(requireActivity())
+                    dialog.setOnSelectClickListence(object : DeleteDialog.OnSelectClickListence{
                         override fun delete() {
-                            BXNCMSKFHOH.deleteCountdownList(datebean)
+                            CountdownStore.deleteCountdownList(datebean)
                             getCountdownList()
                            // After deleting, the swiped row is closed by its id key, the same key
                            // the edit and pin actions use.
@@ -93,7 +93,7 @@ class BXNCMSKFHOB: BXNCMSKFHMY() {
                 //置顶
                 R.id.txtotz_rsvcwx -> {
                     loadInter(requireActivity()) {
-                        BXNCMSKFHOH.setTopCountdown(datebean)
+                        CountdownStore.setTopCountdown(datebean)
                         getCountdownList()
                         countdownListAdapter?.binderHelper?.closeLayout(datebean.id.toString())
                     }
@@ -110,7 +110,7 @@ class BXNCMSKFHOB: BXNCMSKFHMY() {
     }
 
     internal fun getCountdownList() {
-        var countdownList = BXNCMSKFHOH.countdownList;
+        var countdownList = CountdownStore.countdownList;
 
         // An empty list hides the scroll view and shows the empty-state layout instead.
         if (countdownList.size > 0) {
@@ -123,7 +123,7 @@ class BXNCMSKFHOB: BXNCMSKFHMY() {
 
             // Sorting a separate copy leaves the order of countdownList, which the adapter was
             // given, unchanged.
-            var tempList = ArrayList<BXNCMSKFHOD>()
+            var tempList = ArrayList<CountdownBean>()
             tempList.addAll(countdownList)
             // Sorts by date, earliest first.
             tempList.sortWith { o1, o2 ->
@@ -136,7 +136,7 @@ class BXNCMSKFHOB: BXNCMSKFHMY() {
 
 
             //按日期升序、尚未到期的list
-            var tempList2 = ArrayList<BXNCMSKFHOD>()
+            var tempList2 = ArrayList<CountdownBean>()
             tempList.forEach {
                 //计算倒计时毫秒数
                 val millis =
@@ -165,7 +165,7 @@ class BXNCMSKFHOB: BXNCMSKFHMY() {
                     .setCDownDuration(millis)
 
                 requireView().findViewById<TextView>(R.id.hxloxo_xcpha).text =
-                    "${countdownLeast.mYear}.${countdownLeast.mMonth}.${countdownLeast.mDay}" + "  " + BXNCMSKFHQI.getWeek(
+                    "${countdownLeast.mYear}.${countdownLeast.mMonth}.${countdownLeast.mDay}" + "  " + DateUtils.getWeek(
                         countdownLeast.mYear,
                         countdownLeast.mMonth,
                         countdownLeast.mDay

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import com.riduaos.qlakmxs.BXNCMSKFHJA
 import java.util.Calendar
 
-object BXNCMSKFHQI {
+object DateUtils {
     /** The weekday of a date, month 1 to 12, as "星期一" to "星期日". */
     fun getWeek(year: Int, month: Int, day: Int): String {
         val calendar = Calendar.getInstance()

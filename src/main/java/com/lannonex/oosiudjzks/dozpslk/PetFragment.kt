@@ -7,12 +7,12 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bhfnzm.qwuaisz.BXNCMSKFHJX
-import com.fgbhsn.qowiausj.BXNCMSKFHKN
+import com.bhfnzm.qwuaisz.PetApi
+import com.fgbhsn.qowiausj.PetResponse
 import com.fgbhsn.qowiausj.PetData
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPD
-import com.hhrgbxj.qqapsolz.BXNCMSKFHQA
+import com.hhrgbxj.qqapsolz.SpUtils
+import com.hhrgbxj.qqapsolz.ToastUtils
+import com.hhrgbxj.qqapsolz.StatusBarUtils
 import com.hhrgbxj.qqapsolz.isInternetAvailable
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHMY
+import com.lannonex.oosiudjzks.hgudiad.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,9 +33,9 @@ import kotlinx.coroutines.launch
  * Shows a paged list that reloads on pull-to-refresh, on tab switch and on load-more; type picks
  * the category and page starts at 1.
  */
-class BXNCMSKFHOP : BXNCMSKFHMY(), OnRefreshListener, OnLoadMoreListener {
+class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
-    lateinit var petListAdapter: BXNCMSKFHOQ
+    lateinit var petListAdapter: PetListAdapter
     private var pagesize = 10
     private var page = 1
     private var type = 1
@@ -47,8 +47,8 @@ class BXNCMSKFHOP : BXNCMSKFHMY(), OnRefreshListener, OnLoadMoreListener {
             requireActivity(),
             requireView().findViewById<FrameLayout>(R.id.clsfzqt_sgbpey_seml)
         )
-        BXNCMSKFHQA.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.vafs_mgzppgd))
-        petListAdapter = BXNCMSKFHOQ()
+        StatusBarUtils.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.vafs_mgzppgd))
+        petListAdapter = PetListAdapter()
         requireView().findViewById<RecyclerView>(R.id.jyczb_qnan)?.let {
             it.adapter = petListAdapter
         }
@@ -120,22 +120,22 @@ class BXNCMSKFHOP : BXNCMSKFHMY(), OnRefreshListener, OnLoadMoreListener {
             object : AccountCallBack {
                 // Only the app key path retries the list query; the other keys are just stored.
                 override fun jishuInfro(appKey: String) {
-                    BXNCMSKFHPB.set("appkey", appKey)
+                    SpUtils.set("appkey", appKey)
                     queryPegList(true)
                 }
 
                 override fun zijieInfro(ak: String, sk: String) {
-                    BXNCMSKFHPB.set("ak", ak)
-                    BXNCMSKFHPB.set("sk", sk)
+                    SpUtils.set("ak", ak)
+                    SpUtils.set("sk", sk)
                 }
 
                 override fun callshowInfro(callshowAk: String) {
-                    BXNCMSKFHPB.set("callshow_ak", callshowAk)
+                    SpUtils.set("callshow_ak", callshowAk)
                 }
 
                 override fun baiduInfro(baiduAk: String, baiduSk: String) {
-                    BXNCMSKFHPB.set("baidu_ak", baiduAk)
-                    BXNCMSKFHPB.set("baidu_sk", baiduSk)
+                    SpUtils.set("baidu_ak", baiduAk)
+                    SpUtils.set("baidu_sk", baiduSk)
                 }
 
             })
@@ -145,18 +145,18 @@ class BXNCMSKFHOP : BXNCMSKFHMY(), OnRefreshListener, OnLoadMoreListener {
     private var launch1: Job? = null
     private fun queryPegList(aginLoad: Boolean) {
         if (!isInternetAvailable()) {
-            BXNCMSKFHPD.showShort("当前网络错误，请检查网络")
+            ToastUtils.showShort("当前网络错误，请检查网络")
         }
         // Without a stored app key no request is made; the account callback stores the key and
         // calls this again.
-        if (BXNCMSKFHPB.getString("appkey").isNullOrEmpty()) {
+        if (SpUtils.getString("appkey").isNullOrEmpty()) {
             getAccountInfro()
             return
         }
         launch1 = CoroutineScope(Dispatchers.Main).launch {
-            val qq: BXNCMSKFHKN = try {
-                BXNCMSKFHJX(3).service.byclassList(
-                    BXNCMSKFHPB.getString("appkey"),
+            val qq: PetResponse = try {
+                PetApi(3).service.byclassList(
+                    SpUtils.getString("appkey"),
                     type,
                     page,
                     pagesize

@@ -8,7 +8,7 @@ import com.rh.bus.carhere.R
 /**
  * The thrown worries, one tag each, for a flexbox list.
  */
-class BXNCMSKFHOJ(context: Context) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_dustbin) {
+class DustbinAdapter(context: Context) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_dustbin) {
     override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.dustbin_text, item)
     }

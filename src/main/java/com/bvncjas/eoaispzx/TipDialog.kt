@@ -6,7 +6,7 @@ import android.content.Context
 /**
  * The tip shown after the first interstitial.
  */
-class BXNCMSKFHMJ(context: Context) : AlertDialog(context) {
+class TipDialog(context: Context) : AlertDialog(context) {
     interface DismissListener {
         fun onDismiss()
     }

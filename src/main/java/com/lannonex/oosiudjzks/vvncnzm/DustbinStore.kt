@@ -2,24 +2,24 @@ package com.lannonex.oosiudjzks.vvncnzm
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
+import com.hhrgbxj.qqapsolz.SpUtils
 
 /**
  * The worries thrown into the dustbin, kept as JSON in the settings.
  */
-object BXNCMSKFHOI {
+object DustbinStore {
     private const val KEY = "dustbin_list"
 
     fun getDustbinList(): MutableList<String> {
-        val json = BXNCMSKFHPB.getString(KEY) ?: return ArrayList()
+        val json = SpUtils.getString(KEY) ?: return ArrayList()
         return Gson().fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
     }
 
     fun addDustbin(text: String) {
-        BXNCMSKFHPB.set(KEY, Gson().toJson(getDustbinList() + text))
+        SpUtils.set(KEY, Gson().toJson(getDustbinList() + text))
     }
 
     fun clearDustbin() {
-        BXNCMSKFHPB.set(KEY, "[]")
+        SpUtils.set(KEY, "[]")
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Base screen: shows the layout from setLayoutId, then runs initView and initData.
  */
-abstract class BXNCMSKFHNB : FragmentActivity() {
+abstract class BaseActivity : FragmentActivity() {
     abstract fun setLayoutId(): Int
 
     abstract fun initView(savedInstanceState: Bundle?)

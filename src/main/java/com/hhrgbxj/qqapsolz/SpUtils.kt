@@ -6,7 +6,7 @@ import com.riduaos.qlakmxs.BXNCMSKFHJA
 /**
  * The app's settings, kept in one SharedPreferences file.
  */
-object BXNCMSKFHPB {
+object SpUtils {
     private val preferences
         get() = BXNCMSKFHJA.CONTEXT.getSharedPreferences("config", Context.MODE_PRIVATE)
 

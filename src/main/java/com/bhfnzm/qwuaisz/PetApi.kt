@@ -1,6 +1,6 @@
 package com.bhfnzm.qwuaisz
 
-import com.fgbhsn.qowiausj.BXNCMSKFHKN
+import com.fgbhsn.qowiausj.PetResponse
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * The pet API, at the address in the setting "pet.api" (a system property), with requests that
  * time out after [timeoutSeconds].
  */
-class BXNCMSKFHJX(timeoutSeconds: Int) {
+class PetApi(timeoutSeconds: Int) {
     interface PetService {
         @GET("pet/byclass")
         suspend fun byclassList(
@@ -20,7 +20,7 @@ class BXNCMSKFHJX(timeoutSeconds: Int) {
             @Query("type") type: Int,
             @Query("page") page: Int,
             @Query("pagesize") pagesize: Int
-        ): BXNCMSKFHKN
+        ): PetResponse
     }
 
     val service: PetService = Retrofit.Builder()

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Click listeners that ignore a second tap on the same view within half a second.
  */
-object BXNCMSKFHPQ {
+object ClickUtils {
     interface OnEvent {
         fun onEventClick()
     }

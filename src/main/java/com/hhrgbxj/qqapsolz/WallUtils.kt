@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.PowerManager
 import com.androidx.wall.PlateWallMsg
 
-object BXNCMSKFHPM {
+object WallUtils {
     /** The code that a wall message carries. */
     fun PlateWallMsg.궤(): Int = code
 

@@ -3,11 +3,11 @@ package com.lannonex.oosiudjzks.dozpslk
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fgbhsn.qowiausj.PetData
-import com.hhrgbxj.qqapsolz.BXNCMSKFHOZ
+import com.hhrgbxj.qqapsolz.DensityUtils
 import com.rh.bus.carhere.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-class BXNCMSKFHOQ :
+class PetListAdapter :
     BaseQuickAdapter<PetData, BaseViewHolder>(R.layout.hqkb_zulyroj_erxnf) {
     override fun convert(holder: BaseViewHolder, item: PetData) {
         holder.setText(R.id.gfhgco_iodd_wxkr, item.name)
@@ -20,7 +20,7 @@ class BXNCMSKFHOQ :
             )
         )
         // The picture is requested at 80 dp converted to pixels.
-        holder.getView<BXNCMSKFHIZ>(R.id.ygvu_qrrxp).setImageResource1(item.pic, BXNCMSKFHOZ.dp2px(80f))
+        holder.getView<BXNCMSKFHIZ>(R.id.ygvu_qrrxp).setImageResource1(item.pic, DensityUtils.dp2px(80f))
     }
 
 }

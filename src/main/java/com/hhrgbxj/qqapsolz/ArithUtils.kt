@@ -6,7 +6,7 @@ import java.math.RoundingMode
 /**
  * Exact decimal arithmetic on doubles.
  */
-object BXNCMSKFHQQ {
+object ArithUtils {
     /** v1 / v2, rounded half up to [scale] decimals. */
     fun div(v1: Double, v2: Double, scale: Int): Double =
         BigDecimal(v1.toString()).divide(BigDecimal(v2.toString()), scale, RoundingMode.HALF_UP).toDouble()

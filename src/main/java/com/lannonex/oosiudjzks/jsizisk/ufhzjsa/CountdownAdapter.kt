@@ -3,7 +3,7 @@ package com.lannonex.oosiudjzks.jsizisk.ufhzjsa
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chauthai.swipereveallayout.ViewBinderHelper
-import com.lannonex.oosiudjzks.jsizisk.vjjkol.BXNCMSKFHOD
+import com.lannonex.oosiudjzks.jsizisk.vjjkol.CountdownBean
 import com.rh.bus.carhere.R
 import java.util.Calendar
 import kotlin.math.roundToLong
@@ -11,14 +11,14 @@ import kotlin.math.roundToLong
 /**
  * The countdown rows; each is a swipe row whose edit, pin and delete actions are child clicks.
  */
-class BXNCMSKFHOC : BaseQuickAdapter<BXNCMSKFHOD, BaseViewHolder>(R.layout.item_countdown) {
+class CountdownAdapter : BaseQuickAdapter<CountdownBean, BaseViewHolder>(R.layout.item_countdown) {
     val binderHelper = ViewBinderHelper()
 
     init {
         addChildClickViewIds(R.id.judnb_mbwelad_yccswp, R.id.txtotz_rsvcwx, R.id.gmsvqw_ssmxez)
     }
 
-    override fun convert(holder: BaseViewHolder, item: BXNCMSKFHOD) {
+    override fun convert(holder: BaseViewHolder, item: CountdownBean) {
         binderHelper.bind(holder.getView(R.id.countdown_swipe), item.id.toString())
         val days = daysLeft(item)
         holder.setText(R.id.countdown_title, item.title)
@@ -28,7 +28,7 @@ class BXNCMSKFHOC : BaseQuickAdapter<BXNCMSKFHOD, BaseViewHolder>(R.layout.item_
 
     companion object {
         /** Whole days from today to the event's date; negative once it has passed. */
-        fun daysLeft(item: BXNCMSKFHOD): Long {
+        fun daysLeft(item: CountdownBean): Long {
             val today = Calendar.getInstance()
             val date = Calendar.getInstance()
             date.clear()

@@ -6,7 +6,7 @@ import android.content.Context
 /**
  * The warning shown at start; sure leaves the dialog open for its listener to dismiss.
  */
-class BXNCMSKFHNR(context: Context) : AlertDialog(context) {
+class WarnDialog(context: Context) : AlertDialog(context) {
     interface OnSelectQuitListener {
         fun sure()
 

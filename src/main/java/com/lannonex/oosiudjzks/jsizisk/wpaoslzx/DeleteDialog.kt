@@ -6,7 +6,7 @@ import android.content.Context
 /**
  * Asks before an event is deleted.
  */
-class BXNCMSKFHOG(context: Context) : AlertDialog(context) {
+class DeleteDialog(context: Context) : AlertDialog(context) {
     interface OnSelectClickListence {
         fun delete()
     }

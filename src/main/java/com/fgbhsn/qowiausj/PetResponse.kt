@@ -3,7 +3,7 @@ package com.fgbhsn.qowiausj
 /**
  * The pet API's answer: status 0 on success, with one page of the list.
  */
-class BXNCMSKFHKN(val status: Int, val result: Result?) {
+class PetResponse(val status: Int, val result: Result?) {
     class Result(val page: Int, val total: Int, val list: List<PetData>?)
 }
 

@@ -6,7 +6,7 @@ import android.content.Context
 /**
  * Asks before the dustbin is cleared.
  */
-class BXNCMSKFHOO(context: Context) : AlertDialog(context) {
+class ClearDialog(context: Context) : AlertDialog(context) {
     interface OnSelectQuitListener {
         fun sure()
     }

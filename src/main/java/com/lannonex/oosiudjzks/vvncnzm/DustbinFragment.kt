@@ -5,64 +5,64 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPB
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPD
-import com.hhrgbxj.qqapsolz.BXNCMSKFHPQ
-import com.hhrgbxj.qqapsolz.BXNCMSKFHQA
+import com.hhrgbxj.qqapsolz.SpUtils
+import com.hhrgbxj.qqapsolz.ToastUtils
+import com.hhrgbxj.qqapsolz.ClickUtils
+import com.hhrgbxj.qqapsolz.StatusBarUtils
 import com.rh.bus.carhere.R
 import com.ryudiz.wojdiuzx.loadFull
 import com.ryudiz.wojdiuzx.loadInter
 import com.ryudiz.wojdiuzx.loadNative
-import com.lannonex.oosiudjzks.hgudiad.BXNCMSKFHMY
+import com.lannonex.oosiudjzks.hgudiad.BaseFragment
 
 /**
- * Screen for the persisted "dustbinCount" and the list from BXNCMSKFHOI. BXNCMSKFHON adds one item
- * and BXNCMSKFHOO clears them all, and each action refreshes the screen through setData.
+ * Screen for the persisted "dustbinCount" and the list from DustbinStore. ThrowDialog adds one item
+ * and ClearDialog clears them all, and each action refreshes the screen through setData.
  */
-class BXNCMSKFHOM : BXNCMSKFHMY() {
-    private var dustbinAdapter: BXNCMSKFHOJ? = null
+class DustbinFragment : BaseFragment() {
+    private var dustbinAdapter: DustbinAdapter? = null
 
     override fun initView() {
-        BXNCMSKFHPB.set("isFirst", true)
-        BXNCMSKFHPB.set("isFirst1", true)
-        BXNCMSKFHQA.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.kqadiq_braius_lgsdeh))
-        BXNCMSKFHQA.darkMode(requireActivity(), false)
+        SpUtils.set("isFirst", true)
+        SpUtils.set("isFirst1", true)
+        StatusBarUtils.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.kqadiq_braius_lgsdeh))
+        StatusBarUtils.darkMode(requireActivity(), false)
 
         // The layout manager is set before the adapter, so the RecyclerView has a layout manager
         // as soon as it gets items.
         requireView().findViewById<RecyclerView>(R.id.acvkiy_kstngu_qqglwy).layoutManager=FlexboxLayoutManager(requireActivity())
-        dustbinAdapter= BXNCMSKFHOJ(requireActivity())
+        dustbinAdapter= DustbinAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.acvkiy_kstngu_qqglwy).adapter=dustbinAdapter
 
         // dustbinAdapter is assigned just above, so this first refresh fills the list.
         setData()
-        BXNCMSKFHPQ.doubleClick(requireView().findViewById(R.id.myvbo_vdasee_vgktef), object:
-            BXNCMSKFHPQ.OnEvent {
+        ClickUtils.doubleClick(requireView().findViewById(R.id.myvbo_vdasee_vgktef), object:
+            ClickUtils.OnEvent {
             override fun onEventClick() {
                 // The confirm dialog is built only inside the loadInter callback. If that block
                 // never runs, no dialog appears.
                 requireActivity().loadInter {
-                    BXNCMSKFHON(requireActivity()).apply {
-                        setOnSure(object : BXNCMSKFHON.OnClickListener {
+                    ThrowDialog(requireActivity()).apply {
+                        setOnSure(object : ThrowDialog.OnClickListener {
                             override fun sure() {
                                 requireActivity().loadFull {
                                     // The stored count never goes past 1000. For example, 999
                                     // becomes 1000 on the next confirm. At 1000 the toast is shown
                                     // and the count stays the same.
-                                    if (BXNCMSKFHPB.getInt(
+                                    if (SpUtils.getInt(
                                             "dustbinCount",
                                             0
                                         ) < 1000
                                     ) {
-                                        BXNCMSKFHPB.setInt(
+                                        SpUtils.setInt(
                                             "dustbinCount",
-                                            BXNCMSKFHPB.getInt("dustbinCount", 0) + 1
+                                            SpUtils.getInt("dustbinCount", 0) + 1
                                         )
                                         // This runs only after the count is saved, so setData
                                         // reads the new value.
                                         setData()
                                     } else {
-                                        BXNCMSKFHPD.showShort("\u6700\u591a\u652f\u6301\u4e22\u51651000\u4e2a\u7eb8\u56e2")
+                                        ToastUtils.showShort("\u6700\u591a\u652f\u6301\u4e22\u51651000\u4e2a\u7eb8\u56e2")
                                     }
                                 }
 
@@ -74,35 +74,35 @@ class BXNCMSKFHOM : BXNCMSKFHMY() {
             }
 
         })
-        BXNCMSKFHPQ.doubleClick(requireView().findViewById(R.id.oiufzu_ptdlm), object :
-            BXNCMSKFHPQ.OnEvent {
+        ClickUtils.doubleClick(requireView().findViewById(R.id.oiufzu_ptdlm), object :
+            ClickUtils.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
                     // With a count of zero or less, the clear dialog is never shown and the click
                     // does nothing after loadInter.
-                    if (BXNCMSKFHPB.getInt(
+                    if (SpUtils.getInt(
                             "dustbinCount",
                             0
                         ) > 0
                     ) {
-                        BXNCMSKFHOO(requireActivity()).apply {
-                            setOnSelectButtonListener(object : BXNCMSKFHOO.OnSelectQuitListener {
+                        ClearDialog(requireActivity()).apply {
+                            setOnSelectButtonListener(object : ClearDialog.OnSelectQuitListener {
                                 override fun sure() {
                                     requireActivity().loadInter {
                                         // The count is zeroed before setData runs. This makes
                                         // setData take the empty branch and hide every image and
                                         // the list.
-                                        BXNCMSKFHPB.setInt(
+                                        SpUtils.setInt(
                                             "dustbinCount",
                                             0
                                         )
                                         // The stored list is cleared before setData reloads the
                                         // adapter, so the RecyclerView receives the empty list.
-                                        BXNCMSKFHOI.clearDustbin()
+                                        DustbinStore.clearDustbin()
                                         setData()
-                                        // BXNCMSKFHOK is shown only after the count and list are
+                                        // ClearedDialog is shown only after the count and list are
                                         // reset and the screen is refreshed.
-                                        BXNCMSKFHOK(requireActivity()).show()
+                                        ClearedDialog(requireActivity()).show()
                                     }
                                 }
 
@@ -131,7 +131,7 @@ class BXNCMSKFHOM : BXNCMSKFHMY() {
      */
     fun setData() {
         getDustbinList()
-        if (BXNCMSKFHPB.getInt(
+        if (SpUtils.getInt(
                 "dustbinCount",
                 0
             ) > 0
@@ -140,7 +140,7 @@ class BXNCMSKFHOM : BXNCMSKFHMY() {
             requireView().findViewById<TextView>(R.id.hpjigby_pjkzxpd_zisqe).visibility=View.GONE
             requireView().findViewById<RecyclerView>(R.id.acvkiy_kstngu_qqglwy).visibility=View.VISIBLE
             // One image per item, at most nine shown
-            when (BXNCMSKFHPB.getInt("dustbinCount", 0)) {
+            when (SpUtils.getInt("dustbinCount", 0)) {
                 // Each case only sets images to VISIBLE. For example, a count of 3 shows the first
                 // three of the nine image views.
                 1 -> {
@@ -251,7 +251,7 @@ class BXNCMSKFHOM : BXNCMSKFHMY() {
      * the list.
      */
     private fun getDustbinList() {
-        dustbinAdapter?.setNewInstance(BXNCMSKFHOI.getDustbinList())
+        dustbinAdapter?.setNewInstance(DustbinStore.getDustbinList())
     }
 
 }

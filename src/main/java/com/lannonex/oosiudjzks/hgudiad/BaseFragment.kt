@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 /**
  * Base tab: inflates the layout from setLayoutResId, then runs initView and initData on it.
  */
-abstract class BXNCMSKFHMY : Fragment() {
+abstract class BaseFragment : Fragment() {
     abstract fun setLayoutResId(): Int
 
     abstract fun initView()

@@ -9,7 +9,7 @@ import com.rh.bus.carhere.R
 /**
  * Picks an event's kind from the list R.array.incident_kinds.
  */
-class BXNCMSKFHOE(context: Context, incident: String) : AlertDialog(context) {
+class IncidentDialog(context: Context, incident: String) : AlertDialog(context) {
     interface OnSelectQuitListener {
         fun sure(incident: String)
     }
