@@ -49,7 +49,7 @@ fun getTotalRam(): String? = gigabytes(memoryInfo(BXNCMSKFHJA.CONTEXT).totalMem)
 
 fun getSystemAvaialbeMemorySize(context: Context): Long = memoryInfo(context).availMem
 
-fun getToalAvailableInternalMemorySize(): String? = gigabytes(dataStat().totalBytes)
+fun getTotalInternalMemorySize(): String? = gigabytes(dataStat().totalBytes)
 
 fun getAvailableInternalMemorySize(): Long = dataStat().availableBytes
 

@@ -151,11 +151,11 @@ class MainScreenTest {
     @Test
     fun wallMessage222ClearsIsbz() {
         val main = startMain()
-        main.isbz = true
+        main.isWallOpen = true
         EventBus.getDefault().post(PlateWallMsg(111))
-        assertTrue(main.isbz)
+        assertTrue(main.isWallOpen)
         EventBus.getDefault().post(PlateWallMsg(222))
-        assertFalse(main.isbz)
+        assertFalse(main.isWallOpen)
     }
 
     /** Robolectric leaves out the update by provider name; it goes to each of that provider's widgets. */

@@ -18,7 +18,7 @@ class BXNCMSKFHIZ(context: Context, attrs: AttributeSet?) : ImageView(context, a
     }
 
     /** Loads [url] at [size] pixels square, through the transformation if one is set. */
-    fun setImageResource1(url: String?, size: Int) {
+    fun setImageUrl(url: String?, size: Int) {
         val request = Glide.with(this).load(url).override(size)
         (transformation?.let { request.transform(it) } ?: request).into(this)
     }

@@ -65,7 +65,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     updateDefault()
                     page = 1
                     type = 0
-                    queryPegList(true)
+                    queryPetList(true)
                     requireView().findViewById<RadioButton>(R.id.iuojq_xksld_ctfkdhm)
                         .setChecked(true)
                     requireView().findViewById<RadioButton>(R.id.iuojq_xksld_ctfkdhm)
@@ -76,7 +76,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     updateDefault()
                     page = 1
                     type = 1
-                    queryPegList(true)
+                    queryPetList(true)
                     requireView().findViewById<RadioButton>(R.id.izfsfm_mrifhwm_agvsd)
                         .setChecked(true)
                     requireView().findViewById<RadioButton>(R.id.izfsfm_mrifhwm_agvsd)
@@ -108,7 +108,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     }
 
     override fun initData() {
-        queryPegList(true)
+        queryPetList(true)
 
     }
 
@@ -121,7 +121,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 // Only the app key path retries the list query; the other keys are just stored.
                 override fun jishuInfro(appKey: String) {
                     SpUtils.set("appkey", appKey)
-                    queryPegList(true)
+                    queryPetList(true)
                 }
 
                 override fun zijieInfro(ak: String, sk: String) {
@@ -142,8 +142,8 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     }
 
-    private var launch1: Job? = null
-    private fun queryPegList(aginLoad: Boolean) {
+    private var queryJob: Job? = null
+    private fun queryPetList(aginLoad: Boolean) {
         if (!isInternetAvailable()) {
             ToastUtils.showShort("当前网络错误，请检查网络")
         }
@@ -153,8 +153,8 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             getAccountInfro()
             return
         }
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
-            val qq: PetResponse = try {
+        queryJob = CoroutineScope(Dispatchers.Main).launch {
+            val response: PetResponse = try {
                 PetApi(3).service.byclassList(
                     SpUtils.getString("appkey"),
                     type,
@@ -168,29 +168,29 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 return@launch
             }
             try {
-                qq?.let {
+                response.let {
                     if (it.status == 0) {
                         it.result?.let {
                             // A first page from a fresh load replaces the list; any other page is
                             // appended.
                             if (it.page == 1 && aginLoad) {
                                 datas.clear()
-                                datas = it?.list as MutableList<PetData>
+                                datas = it.list as MutableList<PetData>
                                 petListAdapter.setNewInstance(datas)
                             } else {
-                                datas.addAll(it?.list as MutableList<PetData>)
+                                datas.addAll(it.list as MutableList<PetData>)
                                 // Removes entries with a repeated name, keeping the first one, so
                                 // overlapping pages show each name once.
                                 val seen = HashSet<Any>()
-                                val filteredAndSortedList = datas
-                                    .filter { customObject -> seen.add(customObject.name) }
+                                val uniqueList = datas
+                                    .filter { pet -> seen.add(pet.name) }
 
-                                datas = filteredAndSortedList as MutableList<PetData>
+                                datas = uniqueList as MutableList<PetData>
                                 petListAdapter.setNewInstance(datas)
                             }
-                            // Load-more stays enabled only while page * 10 is within total, e.g.
-                            // page 3 with total 25 gives 30 > 25 and disables it.
-                            if (page * 10 > it.total) {
+                            // Load-more stays enabled only while page * pagesize is within total,
+                            // e.g. page 3 with total 25 gives 30 > 25 and disables it.
+                            if (page * pagesize > it.total) {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.myevtg_ikoyt)
                                     .setEnableLoadMore(false)
                             } else {
@@ -201,7 +201,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                             // false so that chain stops after one more page.
                             if (aginLoad) {
                                 page++
-                                queryPegList(false)
+                                queryPetList(false)
                             }
 
                         }
@@ -220,7 +220,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         loadInter(requireActivity()) {
             page = 1
-            queryPegList(true)
+            queryPetList(true)
             refreshLayout.finishRefresh()
         }
     }
@@ -228,7 +228,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadInter(requireActivity()) {
             page++
-            queryPegList(true)
+            queryPetList(true)
             refreshLayout.finishLoadMore()
         }
     }
@@ -246,7 +246,7 @@ class PetFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Only the most recently started query job is held here, so only that one is cancelled.
-        launch1?.cancel()
+        queryJob?.cancel()
     }
 
 

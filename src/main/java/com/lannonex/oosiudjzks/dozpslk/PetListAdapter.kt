@@ -20,7 +20,7 @@ class PetListAdapter :
             )
         )
         // The picture is requested at 80 dp converted to pixels.
-        holder.getView<BXNCMSKFHIZ>(R.id.ygvu_qrrxp).setImageResource1(item.pic, DensityUtils.dp2px(80f))
+        holder.getView<BXNCMSKFHIZ>(R.id.ygvu_qrrxp).setImageUrl(item.pic, DensityUtils.dp2px(80f))
     }
 
 }

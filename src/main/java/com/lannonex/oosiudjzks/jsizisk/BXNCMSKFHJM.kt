@@ -64,11 +64,11 @@ class BXNCMSKFHJM : BaseActivity(){
     ///////////// 新建：0是新建.---
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.kqadiq_braius_lgsdeh))
-        val mwsbgvGqzoi = findViewById<ImageView>(R.id.mwsbgv_gqzoi)
-        mwsbgvGqzoi.setOnClickListener { finish() }
+        val backView = findViewById<ImageView>(R.id.mwsbgv_gqzoi)
+        backView.setOnClickListener { finish() }
 
-        val jtykMuevQhjljr = findViewById<TextView>(R.id.jtyk_muev_qhjljr)
-        ClickUtils.doubleClick(jtykMuevQhjljr, object : ClickUtils.OnEvent {
+        val dateView = findViewById<TextView>(R.id.jtyk_muev_qhjljr)
+        ClickUtils.doubleClick(dateView, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 val selectTimeDialog = SelectTimeDialog(
                     this@BXNCMSKFHJM, selectedYear,
@@ -82,10 +82,10 @@ class BXNCMSKFHJM : BaseActivity(){
                             selectedYear = year
                             selectedMonth = month
                             selectedDay = day
-                            jtykMuevQhjljr.text = "$selectedYear.$selectedMonth.$selectedDay"
+                            dateView.text = "$selectedYear.$selectedMonth.$selectedDay"
 
-                            val nhdasbNwrqgntKuoqor = findViewById<TextView>(R.id.nhdasb_nwrqgnt_kuoqor)
-                            nhdasbNwrqgntKuoqor.isEnabled = isCanAddNotebook()
+                            val saveView = findViewById<TextView>(R.id.nhdasb_nwrqgnt_kuoqor)
+                            saveView.isEnabled = isCanAddNotebook()
                         }
                     }
                 })
@@ -95,15 +95,15 @@ class BXNCMSKFHJM : BaseActivity(){
             }
         })
 
-        val vpmvlmSzxbaQnzrxk = findViewById<TextView>(R.id.vpmvlm_szxba_qnzrxk)
-        ClickUtils.doubleClick(vpmvlmSzxbaQnzrxk, object : ClickUtils.OnEvent {
+        val incidentView = findViewById<TextView>(R.id.vpmvlm_szxba_qnzrxk)
+        ClickUtils.doubleClick(incidentView, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 val dialog = IncidentDialog(this@BXNCMSKFHJM, selectedIncident)
                 dialog.setOnSelectButtonListener(object : IncidentDialog.OnSelectQuitListener {
                     override fun sure(incident: String) {
                         loadInter(this@BXNCMSKFHJM){
                             selectedIncident = incident
-                            vpmvlmSzxbaQnzrxk.text = selectedIncident
+                            incidentView.text = selectedIncident
                         }
                     }
                 })
@@ -113,15 +113,15 @@ class BXNCMSKFHJM : BaseActivity(){
             }
         })
 
-        val nhdasbNwrqgntKuoqor = findViewById<TextView>(R.id.nhdasb_nwrqgnt_kuoqor)
-        ClickUtils.doubleClick(nhdasbNwrqgntKuoqor, object : ClickUtils.OnEvent {
+        val saveView = findViewById<TextView>(R.id.nhdasb_nwrqgnt_kuoqor)
+        ClickUtils.doubleClick(saveView, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadFull(this@BXNCMSKFHJM) { save() }
             }
         })
         ///标题---
-        val nkevEszqkBilwbvd = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd)
-        nkevEszqkBilwbvd.addTextChangedListener(object : TextWatcher {
+        val titleEdit = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd)
+        titleEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 i: Int,
@@ -133,7 +133,7 @@ class BXNCMSKFHJM : BaseActivity(){
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
             override fun afterTextChanged(editable: Editable) {
-                nhdasbNwrqgntKuoqor.isEnabled = isCanAddNotebook()
+                saveView.isEnabled = isCanAddNotebook()
             }
         })
     }
@@ -176,8 +176,8 @@ class BXNCMSKFHJM : BaseActivity(){
      * here, so a title of only spaces enables the button, but save() still rejects it.
      */
     internal fun isCanAddNotebook(): Boolean {
-        val nkevEszqkBilwbvdText = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).text
-        return nkevEszqkBilwbvdText.isNotEmpty()
+        val titleText = findViewById<EditText>(R.id.nkev_eszqk_bilwbvd).text
+        return titleText.isNotEmpty()
                 && selectedYear != 0 && selectedMonth != 0 && selectedDay != 0
     }
 

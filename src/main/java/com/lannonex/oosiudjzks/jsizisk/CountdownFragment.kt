@@ -123,10 +123,10 @@ class CountdownFragment: BaseFragment() {
 
             // Sorting a separate copy leaves the order of countdownList, which the adapter was
             // given, unchanged.
-            var tempList = ArrayList<CountdownBean>()
-            tempList.addAll(countdownList)
+            var sortedList = ArrayList<CountdownBean>()
+            sortedList.addAll(countdownList)
             // Sorts by date, earliest first.
-            tempList.sortWith { o1, o2 ->
+            sortedList.sortWith { o1, o2 ->
                 val dt1 = df.parse("${o1.mYear}年${o1.mMonth}月${o1.mDay}日")
                 val dt2 = df.parse("${o2.mYear}年${o2.mMonth}月${o2.mDay}日")
                 if (dt1.after(dt2)) {
@@ -136,19 +136,19 @@ class CountdownFragment: BaseFragment() {
 
 
             //按日期升序、尚未到期的list
-            var tempList2 = ArrayList<CountdownBean>()
-            tempList.forEach {
+            var upcomingList = ArrayList<CountdownBean>()
+            sortedList.forEach {
                 //计算倒计时毫秒数
                 val millis =
                     getCountdownMillis("${it.mYear}-${it.mMonth}-${it.mDay}")
                 // Keeps only entries whose start-of-day is still ahead, so today's entry is
                 // already excluded.
-                if (millis!! > 0) {
-                    tempList2.add(it)
+                if (millis > 0) {
+                    upcomingList.add(it)
                 }
             }
 
-            if (tempList2.size > 0) {
+            if (upcomingList.size > 0) {
                 requireView().findViewById<RelativeLayout>(R.id.djsl_fkfqdb_zncv).visibility =
                     View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.weqhbnv_thsong_oxdz).visibility =
@@ -157,7 +157,7 @@ class CountdownFragment: BaseFragment() {
                     View.GONE
                 // The list is sorted ascending and holds only future entries, so its first element
                 // is the nearest upcoming countdown.
-                val countdownLeast = tempList2.get(0)
+                val countdownLeast = upcomingList.get(0)
                 //计算倒计时毫秒数
                 val millis =
                     getCountdownMillis("${countdownLeast.mYear}-${countdownLeast.mMonth}-${countdownLeast.mDay}")
